@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -91,6 +92,14 @@ public class MainActivity extends AppCompatActivity {
         // Create the interstitial.
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"); //thayampodu tamil ad id
+        // Start the game once a shown ad is closed, and load the next one.
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                newGame(mNewGameButton);
+                requestNewInterstitial();
+            }
+        });
 
         // Create ad request.
         requestNewInterstitial();
@@ -99,8 +108,8 @@ public class MainActivity extends AppCompatActivity {
         mNewGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A loaded ad is shown in place of starting a game. Otherwise the game starts at
-                // once and a fresh ad is requested.
+                // A loaded ad is shown, and its listener starts the game when it closes. Otherwise
+                // the game starts at once and a fresh ad is requested.
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {

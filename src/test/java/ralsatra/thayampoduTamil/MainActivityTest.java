@@ -14,6 +14,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,6 +130,33 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.you_roll).isEnabled());
         assertTrue(activity.findViewById(R.id.game_roll).isEnabled());
         assertEquals(0, rollButtons().size());
+    }
+
+    @Test
+    public void newGameStartsWhenTheShownInterstitialCloses() throws Exception {
+        Field listenerField = InterstitialAd.class.getDeclaredField("adListener");
+        listenerField.setAccessible(true);
+        final AdListener listener = (AdListener) listenerField.get(activity.mInterstitialAd);
+        activity.mInterstitialAd = new InterstitialAd(activity) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void show() {
+                listener.onAdClosed();
+            }
+        };
+        activity.userPosition = "cell54";
+        cell("pcell").setText("");
+        cell("cell54").setText("X");
+
+        activity.findViewById(R.id.new_game).performClick();
+
+        assertEquals("X", cell("pcell").getText().toString());
+        assertEquals("", cell("cell54").getText().toString());
+        assertTrue(activity.findViewById(R.id.you_roll).isEnabled());
     }
 
     @Test
