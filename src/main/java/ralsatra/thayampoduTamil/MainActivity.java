@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 ////////////////////////////////HELP DISPLAY - INTRODUCTION.......................
-        helpDisplay2();
+        helpDisplay();
     }
 
     /**
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Introductory help dialog. It is shown on every onCreate.
      */
-    public void helpDisplay2() {
+    public void helpDisplay() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custom, null);
