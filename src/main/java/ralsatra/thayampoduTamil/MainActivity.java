@@ -134,9 +134,7 @@ public class MainActivity extends AppCompatActivity {
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Snackbar snackbar2 = Snackbar.make(view, Html.fromHtml((getString(R.string.fab2))), Snackbar.LENGTH_LONG);
-                snackbar2.show();
-                View snackbarView = snackbar2.getView();
+                Snackbar.make(view, Html.fromHtml(getString(R.string.fab2)), Snackbar.LENGTH_LONG).show();
             }
         });
 ////////////////////////////////HELP DISPLAY - INTRODUCTION.......................
@@ -276,10 +274,7 @@ public class MainActivity extends AppCompatActivity {
                             // The roll is read back from the button's text, so the label must stay
                             // the bare number.
                             int moveTo = Integer.parseInt(btnText);
-                            String player = "user";
-                            String uPos = userPosition;
-                            String mPos = machinePosition;
-                            String newPosition = moveThePiece(player, moveTo, uPos, mPos);
+                            String newPosition = moveThePiece("user", moveTo, userPosition, machinePosition);
                             // "manai": the user landed on the machine's piece on a safe cell. Both
                             // pieces then share that cell, shown as "X Y".
                             if (newPosition == "manai") { //IF the user has occupied opponns piece
@@ -290,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
                                 // Occupying opponent's position.
                                 int resID1 = getResources().getIdentifier(machinePosition, "id", getPackageName());
                                 TextView cell_id1 = (TextView) findViewById(resID1);
-                                cell_id1.setText("X Y"); // mPos contain both X & Y
+                                cell_id1.setText("X Y"); // machinePosition holds both X & Y
                                 userPosition = machinePosition; //this updates the UsersPosition
 
                             } else if (newPosition == "cut") { // Opponent's piece gets back home!!!!!!!!!!!
@@ -473,11 +468,10 @@ public class MainActivity extends AppCompatActivity {
         machine_rolls.add(roll); //adding the final 2 or 3, which ends the machine's turn...
         Button gameRoll = (Button) findViewById(R.id.game_roll);
         gameRoll.setText(machine_rolls.toString());
-        String player = "machine";
         String newPosition;
         // Move the machine's piece once for each roll
         for (int k = 0; k < machine_rolls.size(); k++) {
-            newPosition = moveThePiece(player, (int) machine_rolls.get(k), userPosition, machinePosition);
+            newPosition = moveThePiece("machine", (int) machine_rolls.get(k), userPosition, machinePosition);
             // A win stops the remaining rolls.
             if (newPosition == "machinewins") {   // INORDER TO SEE IF THE MACHINE HAS WON
                 userWin("machine");
@@ -633,8 +627,7 @@ public class MainActivity extends AppCompatActivity {
                 findViewById(R.id.new_game).setEnabled(true);
                 findViewById(R.id.game_roll).setEnabled(false);
                 findViewById(R.id.game_roll).setBackgroundColor(Color.GRAY);
-                Button temp_new_game = (Button) findViewById(R.id.new_game);
-                temp_new_game.setVisibility(View.VISIBLE);
+                findViewById(R.id.new_game).setVisibility(View.VISIBLE);
                 findViewById(R.id.you_roll).setVisibility(View.INVISIBLE);
             }
         });
